@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's GUI draw list: records each text and item icon with its position.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphicsExtractor {
+    /** "x y  text" a line, colour codes stripped. */
+    public final List<String> lines = new ArrayList<>();
+
+    private void add(int x, int y, String text) {
+        lines.add(String.format("%4d %4d  %s", x, y, text.replaceAll("§.", "")));
+    }
+
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        add(x, y, text);
+    }
+
+    public void centeredText(Font font, String text, int x, int y, int color) {
+        add(x, y, text);
+    }
+
+    public void centeredText(Font font, Component text, int x, int y, int color) {
+        add(x, y, text.getString());
+    }
+
+    public void item(ItemStack stack, int x, int y) {
+        add(x, y, "(icon " + BuiltInRegistries.BLOCK.getKey(stack.block()) + ")");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's fluid state.
+package net.minecraft.world.level.material;
+
+public record FluidState(Fluid fluid) {
+    public boolean isEmpty() {
+        return fluid == Fluids.EMPTY;
+    }
+}
