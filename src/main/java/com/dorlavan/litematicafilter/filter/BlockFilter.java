@@ -72,7 +72,7 @@ public class BlockFilter {
             if (target.startsWith("#")) {
                 // Block Tag check
                 String tagIdStr = target.substring(1);
-                Identifier tagIdentifier = tagIdStr.contains(":") ? Identifier.tryParse(tagIdStr) : Identifier.fromNamespaceAndPath("minecraft", tagIdStr);
+                Identifier tagIdentifier = tagIdStr.contains(":") ? Identifier.tryParse(tagIdStr) : Identifier.tryParse("minecraft:" + tagIdStr);
                 if (tagIdentifier != null) {
                     TagKey<Block> tagKey = TagKey.create(Registries.BLOCK, tagIdentifier);
                     if (state.is(tagKey)) {
