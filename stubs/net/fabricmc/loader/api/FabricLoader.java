@@ -1,7 +1,7 @@
-// Stand-in for Fabric Loader. It boots the mods on the class path: it reads each fabric.mod.json,
-// loads the mods' language files, applies their mixin configs, calls their "client" entrypoints,
-// then hands a dispatcher to the client-command callbacks. Of Mixin it applies only
-// @Inject(at = @At("RETURN")): a stand-in target method hands its return value to onReturn.
+// Stand-in for Fabric Loader: launch() reads each fabric.mod.json on the class path, loads the
+// mod's language file and mixin configs, calls the "client" entrypoints, then hands a dispatcher
+// to the client-command callbacks. Of Mixin it applies @Inject(at = @At("RETURN")) alone: a
+// stand-in target method hands its return value to onReturn.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -61,8 +61,7 @@ public class FabricLoader {
             }
         }
         for (JsonObject mod : mods) {
-            JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
-            for (JsonElement entrypoint : entrypoints == null ? List.<JsonElement>of() : list(entrypoints, "client")) {
+            for (JsonElement entrypoint : list(mod.getAsJsonObject("entrypoints"), "client")) {
                 ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
             }
         }
@@ -80,7 +79,7 @@ public class FabricLoader {
     }
 
     private static List<JsonElement> list(JsonObject object, String key) {
-        return object.has(key) ? object.getAsJsonArray(key).asList() : List.of();
+        return object != null && object.has(key) ? object.getAsJsonArray(key).asList() : List.of();
     }
 
     private void applyMixins(JsonObject config) throws Exception {

@@ -1,11 +1,5 @@
-// Stand-in for the game's client main. It boots the mods through the loader stand-in, lists the
-// key mappings as the Controls screen would, then reads player actions from standard input, one a
-// line, and runs one client tick after each:
-//   /<command>            a client command
-//   key <letter>          press that key
-//   click <x> <y>         click on the open screen
-//   set <x> <y> <z> <id>  put a block into the loaded schematic (placed at 0 0 0)
-// Whenever the open screen changes, it prints the frame: each text at its position.
+// Stand-in for the game's client main: boots the mods, lists the key mappings, then runs one
+// player action a line from standard input, and a client tick after each (see README).
 package net.minecraft.client.main;
 
 import fi.dy.masa.litematica.data.DataManager;

@@ -1,6 +1,5 @@
-// Stand-in for Litematica's schematic render rebuild. Nothing is drawn: updateAll reads every
-// stored position of every enabled placement through the chunk cache, as the renderer would, and
-// prints what would be drawn.
+// Stand-in for Litematica's render rebuild: reads each stored position of the enabled placements
+// through the chunk cache, as the renderer would, and prints what would be drawn.
 package fi.dy.masa.litematica.world;
 
 import fi.dy.masa.litematica.data.DataManager;
@@ -38,7 +37,7 @@ public class SchematicWorldRenderingNotifier {
             BlockState state = cache.getBlockState(pos);
             if (!state.isAir()) blocks.merge(BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), 1, Integer::sum);
             FluidState fluid = cache.getFluidState(pos);
-            if (!fluid.isEmpty()) fluids.merge(fluid.fluid().name, 1, Integer::sum);
+            if (!fluid.isEmpty()) fluids.merge(fluid.fluid().name(), 1, Integer::sum);
         }
         lastRender = blocks.isEmpty() && fluids.isEmpty() ? "nothing"
                 : "blocks " + blocks.toString().replace("=", " x") + ", fluids " + fluids.toString().replace("=", " x");

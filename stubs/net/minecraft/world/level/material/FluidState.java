@@ -3,6 +3,6 @@ package net.minecraft.world.level.material;
 
 public record FluidState(Fluid fluid) {
     public boolean isEmpty() {
-        return fluid == Fluids.EMPTY;
+        return fluid.equals(Fluids.EMPTY);
     }
 }
