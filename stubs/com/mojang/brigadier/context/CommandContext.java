@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    final Map<String, Object> arguments = new HashMap<>();
+    private final Map<String, Object> arguments = new HashMap<>();
 
     public CommandContext(S source) {
         this.source = source;

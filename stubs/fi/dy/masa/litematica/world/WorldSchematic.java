@@ -13,15 +13,18 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class WorldSchematic {
     public BlockState getBlockState(BlockPos pos) {
-        BlockState state = Blocks.AIR.defaultBlockState();
+        return FabricLoader.getInstance().onReturn(this, "getBlockState", stored(pos), pos);
+    }
+
+    private static BlockState stored(BlockPos pos) {
         for (SchematicPlacement placement : DataManager.getSchematicPlacementManager().getAllSchematicPlacements()) {
-            if (!placement.isEnabled() || !state.isAir()) continue;
+            if (!placement.isEnabled()) continue;
             BlockPos origin = placement.getOrigin();
             for (LitematicaBlockStateContainer container : placement.getSchematic().getSubRegionContainerMap().values()) {
-                BlockState stored = container.get(pos.x() - origin.x(), pos.y() - origin.y(), pos.z() - origin.z());
-                if (!stored.isAir()) state = stored;
+                BlockState state = container.get(pos.x() - origin.x(), pos.y() - origin.y(), pos.z() - origin.z());
+                if (!state.isAir()) return state;
             }
         }
-        return FabricLoader.getInstance().onReturn(this, "getBlockState", state, pos);
+        return Blocks.AIR.defaultBlockState();
     }
 }
