@@ -123,6 +123,7 @@ class LitematicaFilterClientTest {
         assertNull(MC.gui.screen());
         MC.tick();
         assertInstanceOf(LitematicaFilterScreen.class, MC.gui.screen());
+        assertTrue(frame().contains("Litematica Schematic Filter"));
     }
 
     @Test

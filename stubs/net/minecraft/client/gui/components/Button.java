@@ -26,7 +26,7 @@ public class Button extends AbstractWidget {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.centeredText(Minecraft.getInstance().font, getMessage(), x + width / 2, y + height / 2, 0xFFFFFF);
+        graphics.centeredText(Minecraft.getInstance().font, getMessage(), x + width / 2, y + height / 2, 0xFFFFFFFF);
     }
 
     public interface OnPress {

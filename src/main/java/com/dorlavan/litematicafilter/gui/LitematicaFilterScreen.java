@@ -166,7 +166,7 @@ public class LitematicaFilterScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor guiGraphicsExtractor, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(guiGraphicsExtractor, mouseX, mouseY, partialTick);
         // The title is drawn after the widgets, so it sits on top at y = 10.
-        guiGraphicsExtractor.centeredText(this.font, this.title, this.width / 2, 10, 0xFFFFFF);
+        guiGraphicsExtractor.centeredText(this.font, this.title, this.width / 2, 10, 0xFFFFFFFF);
     }
 
     @Override
