@@ -45,7 +45,7 @@ public class LitematicaFilterScreen extends Screen {
         int centerX = this.width / 2;
         int topY = 30;
 
-        // 1. Master Toggle Button
+        // Master toggle button
         this.toggleButton = Button.builder(getToggleText(), btn -> {
             // Labels are updated before the refresh so the buttons already show the new state.
             config.toggleEnabled();
@@ -54,7 +54,7 @@ public class LitematicaFilterScreen extends Screen {
         }).bounds(centerX - 155, topY, 148, 20).build();
         this.addRenderableWidget(toggleButton);
 
-        // 2. Operation Mode Button
+        // Operation mode button
         this.modeButton = Button.builder(getModeText(), btn -> {
             // Mode advances through next(), so each click moves to the following mode.
             config.setMode(config.getMode().next());
@@ -63,7 +63,7 @@ public class LitematicaFilterScreen extends Screen {
         }).bounds(centerX - 2, topY, 148, 20).build();
         this.addRenderableWidget(modeButton);
 
-        // 3. Entity + Fluid Toggle Button
+        // Entity + fluid toggle button
         this.entityButton = Button.builder(getEntityText(), btn -> {
             config.toggleShowEntities();
             updateButtonTexts();
@@ -71,7 +71,7 @@ public class LitematicaFilterScreen extends Screen {
         }).bounds(centerX - 155, topY + 24, 310, 20).build();
         this.addRenderableWidget(entityButton);
 
-        // 4. Scrollable Schematic Block List
+        // Scrollable schematic block list
         int listTop = topY + 58;
         int listBottom = this.height - 40;
         // The list fills the gap between the top buttons and the bottom bar. With a screen height
@@ -80,12 +80,9 @@ public class LitematicaFilterScreen extends Screen {
         this.blockList = new BlockSelectionList(this.minecraft, this.width, listBottom - listTop, listTop, 24);
         this.addRenderableWidget(blockList);
 
-        // ==========================================
-        // POPULATE BLOCK LIST WITH LOADED SCHEMATIC BLOCKS ONLY
-        // ==========================================
         populateBlockList();
 
-        // 5. Bottom Action Controls
+        // Bottom action controls
         this.addRenderableWidget(Button.builder(Component.literal("Select All"), btn -> {
             // The schematic is rescanned at click time instead of reading the list rows, so only
             // blocks in the active schematic are added.
@@ -179,9 +176,6 @@ public class LitematicaFilterScreen extends Screen {
         }
     }
 
-    // ==========================================
-    // INNER CLASS: Scrollable Block Selection List
-    // ==========================================
     private class BlockSelectionList extends ContainerObjectSelectionList<BlockSelectionList.Entry> {
 
         public BlockSelectionList(Minecraft client, int width, int height, int y, int itemHeight) {
