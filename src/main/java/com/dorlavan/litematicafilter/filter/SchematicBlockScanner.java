@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class SchematicBlockScanner {
 
         List<String> sorted = new ArrayList<>(blockIds);
         // Natural String order on the full ID, e.g. "minecraft:oak_log" before "minecraft:stone".
-        java.util.Collections.sort(sorted);
+        Collections.sort(sorted);
         LOGGER.info("[LitematicaFilter] Total unique non-air blocks scanned: {}", sorted.size());
         return sorted;
     }
@@ -260,7 +261,7 @@ public class SchematicBlockScanner {
                                     if (o instanceof BlockState st) states.add(st);
                                 }
                             } else if (val instanceof BlockState[] arr) {
-                                java.util.Collections.addAll(states, arr);
+                                Collections.addAll(states, arr);
                             }
                         } catch (Exception ignored) {}
                     }
@@ -307,7 +308,7 @@ public class SchematicBlockScanner {
                             if (o instanceof BlockState st) states.add(st);
                         }
                     } else if (val instanceof BlockState[] arr) {
-                        java.util.Collections.addAll(states, arr);
+                        Collections.addAll(states, arr);
                     }
                 }
             }
