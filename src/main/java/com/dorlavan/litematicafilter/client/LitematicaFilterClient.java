@@ -5,6 +5,7 @@ import com.dorlavan.litematicafilter.filter.BlockFilter;
 import com.dorlavan.litematicafilter.filter.SchematicRenderRefresher;
 import com.dorlavan.litematicafilter.gui.LitematicaFilterScreen;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
@@ -81,8 +82,7 @@ public class LitematicaFilterClient implements ClientModInitializer {
                     mc.execute(() -> {
                         mc.gui.setScreen(new LitematicaFilterScreen(null, config));
                     });
-                    // Brigadier treats the returned 1 as one successful execution.
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
                 .then(ClientCommands.literal("toggle")
                         .executes(context -> {
@@ -92,7 +92,7 @@ public class LitematicaFilterClient implements ClientModInitializer {
                             SchematicRenderRefresher.refreshSchematicRendering();
                             // §a and §c are colour codes for green and red.
                             context.getSource().sendFeedback(Component.literal("Litematica Filter is now " + (config.isEnabled() ? "§aENABLED" : "§cDISABLED")));
-                            return 1;
+                            return Command.SINGLE_SUCCESS;
                         })
                 )
                 .then(ClientCommands.literal("add")
@@ -102,7 +102,7 @@ public class LitematicaFilterClient implements ClientModInitializer {
                                     config.addTarget(target);
                                     SchematicRenderRefresher.refreshSchematicRendering();
                                     context.getSource().sendFeedback(Component.literal("§aAdded filter target: §e" + target));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
                 )
@@ -113,7 +113,7 @@ public class LitematicaFilterClient implements ClientModInitializer {
                                     config.removeTarget(target);
                                     SchematicRenderRefresher.refreshSchematicRendering();
                                     context.getSource().sendFeedback(Component.literal("§cRemoved filter target: §e" + target));
-                                    return 1;
+                                    return Command.SINGLE_SUCCESS;
                                 })
                         )
                 )
@@ -122,7 +122,7 @@ public class LitematicaFilterClient implements ClientModInitializer {
                             config.clearTargets();
                             SchematicRenderRefresher.refreshSchematicRendering();
                             context.getSource().sendFeedback(Component.literal("§eCleared all filter targets."));
-                            return 1;
+                            return Command.SINGLE_SUCCESS;
                         })
                 )
         );
